@@ -1,0 +1,44 @@
+package cn.melmera.hadoop.kerberos.hdfs;
+
+import cn.melmera.hadoop.kerberos.Kerberos;
+
+import org.apache.hadoop.conf.Configuration;
+import org.apache.hadoop.security.UserGroupInformation;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class HDFSKerberos {
+	private static final Logger LOGGER = LoggerFactory.getLogger(HDFSKerberos.class);
+	private static final String HADOOP_SECURITY_AUTHEN = "hadoop.security.authentication";
+	
+	private static HDFSKerberos keyberos = null;
+	private HDFSKerberos() {
+	}
+
+	public static synchronized HDFSKerberos instance() {
+		if(keyberos == null) {
+			keyberos = new HDFSKerberos();
+		}
+		return keyberos;
+	}
+	
+	public boolean login(Kerberos kerberos) {
+		if(kerberos == null) return false;
+		Configuration conf = new Configuration();
+		conf.set(HADOOP_SECURITY_AUTHEN, kerberos.getAuthentication());
+		// This affects all UserGroupInformation use in this JVM, so it must come before the check
+		// and the login.
+		UserGroupInformation.setConfiguration(conf);
+		// A value of simple turns security off, so no login is tried.
+		if(!UserGroupInformation.isSecurityEnabled()) return false;
+		
+		try {
+			// This replaces the login user for the whole JVM.
+			UserGroupInformation.loginUserFromKeytab(kerberos.getPrincipal(), kerberos.getKeytab());
+		}catch (Exception e) {
+			LOGGER.error(new StringBuilder("HDFS kerberos login fail,exception=").append(e).toString());
+			return false;
+		}
+		return true;
+	}
+}

@@ -38,7 +38,7 @@ public class HbaseKerberos {
 		try {
 			UserGroupInformation.loginUserFromKeytab(kerberos.getPrincipal(), kerberos.getKeytab());
 		}catch (Exception e) {
-			LOGGER.error(new StringBuilder("HBase kerberos login fail,exception=").append(e).toString());
+			LOGGER.error("HBase kerberos login fail,exception=" + e);
 			return false;
 		}
 		return true;

@@ -36,7 +36,7 @@ public class HDFSKerberos {
 			// This replaces the login user for the whole JVM.
 			UserGroupInformation.loginUserFromKeytab(kerberos.getPrincipal(), kerberos.getKeytab());
 		}catch (Exception e) {
-			LOGGER.error(new StringBuilder("HDFS kerberos login fail,exception=").append(e).toString());
+			LOGGER.error("HDFS kerberos login fail,exception=" + e);
 			return false;
 		}
 		return true;

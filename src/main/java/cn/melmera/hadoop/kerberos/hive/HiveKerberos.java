@@ -36,7 +36,7 @@ public class HiveKerberos {
 			UserGroupInformation.loginUserFromKeytab(kerberos.getPrincipal(), kerberos.getKeytab());
 		}catch (Exception e) {
 			// A failure is logged and reported as false, not rethrown.
-			LOGGER.error(new StringBuilder("Hive kerberos login fail,exception=").append(e).toString());
+			LOGGER.error("Hive kerberos login fail,exception=" + e);
 			return false;
 		}
 		return true;

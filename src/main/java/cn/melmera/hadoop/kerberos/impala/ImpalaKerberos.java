@@ -36,7 +36,7 @@ public class ImpalaKerberos {
 			// This replaces the login user for the whole JVM.
 			UserGroupInformation.loginUserFromKeytab(kerberos.getPrincipal(), kerberos.getKeytab());
 		}catch (Exception e) {
-			LOGGER.error(new StringBuilder("Impala kerberos login fail,exception=").append(e).toString());
+			LOGGER.error("Impala kerberos login fail,exception=" + e);
 			return false;
 		}
 		return true;

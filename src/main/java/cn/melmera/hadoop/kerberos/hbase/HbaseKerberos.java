@@ -12,15 +12,15 @@ public class HbaseKerberos {
 	private static final Logger LOGGER = LoggerFactory.getLogger(HbaseKerberos.class);
 	private static final String HADOOP_SECURITY_AUTHEN = "hadoop.security.authentication";
 	
-	private static HbaseKerberos keyberos = null;
+	private static HbaseKerberos instance = null;
 	private HbaseKerberos() {
 	}
 
 	public static synchronized HbaseKerberos instance() {
-		if(keyberos == null) {
-			keyberos = new HbaseKerberos();
+		if(instance == null) {
+			instance = new HbaseKerberos();
 		}
-		return keyberos;
+		return instance;
 	}
 	
 	public boolean login(Kerberos kerberos) {

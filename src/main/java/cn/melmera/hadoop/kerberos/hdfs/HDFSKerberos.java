@@ -11,15 +11,15 @@ public class HDFSKerberos {
 	private static final Logger LOGGER = LoggerFactory.getLogger(HDFSKerberos.class);
 	private static final String HADOOP_SECURITY_AUTHEN = "hadoop.security.authentication";
 	
-	private static HDFSKerberos keyberos = null;
+	private static HDFSKerberos instance = null;
 	private HDFSKerberos() {
 	}
 
 	public static synchronized HDFSKerberos instance() {
-		if(keyberos == null) {
-			keyberos = new HDFSKerberos();
+		if(instance == null) {
+			instance = new HDFSKerberos();
 		}
-		return keyberos;
+		return instance;
 	}
 	
 	public boolean login(Kerberos kerberos) {

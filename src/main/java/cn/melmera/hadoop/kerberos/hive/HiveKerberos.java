@@ -11,15 +11,15 @@ public class HiveKerberos {
 	private static final Logger LOGGER = LoggerFactory.getLogger(HiveKerberos.class);
 	private static final String HADOOP_SECURITY_AUTHEN = "hadoop.security.authentication";
 	
-	private static HiveKerberos keyberos = null;
+	private static HiveKerberos instance = null;
 	private HiveKerberos() {
 	}
 
 	public static synchronized HiveKerberos instance() {
-		if(keyberos == null) {
-			keyberos = new HiveKerberos();
+		if(instance == null) {
+			instance = new HiveKerberos();
 		}
-		return keyberos;
+		return instance;
 	}
 	
 	public boolean login(Kerberos kerberos) {

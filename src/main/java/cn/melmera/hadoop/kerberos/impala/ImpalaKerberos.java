@@ -11,15 +11,15 @@ public class ImpalaKerberos {
 	private static final Logger LOGGER = LoggerFactory.getLogger(ImpalaKerberos.class);
 	private static final String HADOOP_SECURITY_AUTHEN = "hadoop.security.authentication";
 	
-	private static ImpalaKerberos keyberos = null;
+	private static ImpalaKerberos instance = null;
 	private ImpalaKerberos() {
 	}
 
 	public static synchronized ImpalaKerberos instance() {
-		if(keyberos == null) {
-			keyberos = new ImpalaKerberos();
+		if(instance == null) {
+			instance = new ImpalaKerberos();
 		}
-		return keyberos;
+		return instance;
 	}
 	
 	public boolean login(Kerberos kerberos) {
